@@ -1,0 +1,9 @@
+package com.ixderia.sdk.ads.xiaomiofficial.helper;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
