@@ -91,32 +91,26 @@ public class CrossPromotionManagerTest {
 	public void initFetchesTheConfigAndReportsTheStart() throws Exception {
 		String config = new String(Files.readAllBytes(new File("stubs/server/sample/config.json").toPath()), "UTF-8");
 		assertEquals(config.replace("SERVER_URL/", server.getUrl()), manager.getAdConfig());
-		assertEquals("4", server.reports.get(0).get("op"));
-		assertEquals(activity.getPackageName(), server.reports.get(0).get("package"));
+		assertEquals("{op=4, show_type=, title=, jump_url=, app_id=, user_name=, package=" + activity.getPackageName() + "}",
+				server.reports.get(0).toString());
 	}
 
 	@Test
 	public void exposureReportSendsTheAdsFields() throws Exception {
 		manager.report("2");
 		assertEquals(Arrays.asList("1", "4"), ops(2));
-		Map<String, String> report = server.reports.get(1);
-		assertEquals("2", report.get("show_type"));
-		assertEquals("Sample Mini Program", report.get("title"));
-		assertEquals("", report.get("jump_url"));
-		assertEquals("wx0123456789abcdef", report.get("app_id"));
-		assertEquals("gh_0123456789ab", report.get("user_name"));
+		assertEquals("{op=1, show_type=2, title=Sample Mini Program, jump_url=, app_id=wx0123456789abcdef, "
+				+ "user_name=gh_0123456789ab, package=" + activity.getPackageName() + "}", server.reports.get(1).toString());
 	}
 
 	@Test
 	public void jumpToWebPageAndMarketViewsTheUrl() throws Exception {
 		assertTrue(manager.jump(activity, "3"));
 		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " https://example.com/sample-game", web.getAction() + " " + web.getData());
 		assertTrue(manager.jump(activity, "4"));
 		Intent market = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals("https://example.com/sample-game", web.getDataString());
-		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://details?id=com.example.samplegame", market.getDataString());
+		assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.samplegame", market.getAction() + " " + market.getData());
 		assertEquals(Arrays.asList("2", "2", "3", "3", "4"), ops(5));
 	}
 

@@ -53,15 +53,6 @@ public class XiaomiOfficialBannersAdsPluginTest {
         return (FrameLayout) content.getChildAt(content.getChildCount() - 1);
     }
 
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SGLog")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void bannerLivesItsWholeLifeAtTheBottomInPortrait() {
         FrameLayout container = start("a1b2c3");
@@ -70,8 +61,9 @@ public class XiaomiOfficialBannersAdsPluginTest {
         assertEquals((int) (320 * density + 0.5f), params.width);
         assertEquals((int) (50 * density + 0.5f), params.height);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
-        assertTrue(logged("eventId=play_ads_begin umengEventId=playAdsBegin") && logged("nettype=38"));
-        assertTrue(logged("eventId=show_ads umengEventId=showAds") && logged("typename=banners"));
+        String log = ShadowLog.getLogsForTag("SGLog").toString();
+        assertTrue(log.contains("eventId=play_ads_begin umengEventId=playAdsBegin label=null para={nettype=38, typename=banners}"));
+        assertTrue(log.contains("eventId=show_ads umengEventId=showAds label=null para={nettype=38, typename=banners}"));
 
         plugin.showAds();
         assertEquals(View.VISIBLE, container.getVisibility());
