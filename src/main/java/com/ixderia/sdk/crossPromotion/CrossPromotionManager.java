@@ -95,6 +95,12 @@ public class CrossPromotionManager {
 
 					@Override
 					public void downloadFailse(String msg) {
+						Iterator<DownloadTask> iterator = downloadTasksList.iterator();
+						while (iterator.hasNext()) {
+							if (downloadUrl.equals(iterator.next().getDownloadUrl())) {
+								iterator.remove();
+							}
+						}
 					}
 
 				});

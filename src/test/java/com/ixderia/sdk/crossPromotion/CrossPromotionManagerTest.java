@@ -136,6 +136,23 @@ public class CrossPromotionManagerTest {
 	}
 
 	@Test
+	public void failedDownloadCanBeTriedAgain() throws Exception {
+		server.stop();
+		assertTrue(manager.jump(activity, "1"));
+		final boolean[] retried = {false};
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				if (!retried[0]) {
+					ShadowToast.reset();
+					manager.jump(activity, "1");
+					retried[0] = ShadowToast.shownToastCount() == 0;
+				}
+				return retried[0];
+			}
+		});
+	}
+
+	@Test
 	public void jumpToMiniProgramReachesWeChat() throws Exception {
 		assertTrue(manager.jump(activity, "2"));
 		assertEquals(Arrays.asList("2", "3", "4"), ops(3));
