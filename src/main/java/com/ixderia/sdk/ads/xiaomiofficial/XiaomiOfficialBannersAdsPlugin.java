@@ -151,6 +151,7 @@ public class XiaomiOfficialBannersAdsPlugin extends SGBannerAdsPluginAdapter{
             mBannerAd.loadAndShow(mPosId);
         } catch (Exception e) {
             e.printStackTrace();
+            sgAdsListener.onPreparedFailed(0);
         }
         return "";
     }
