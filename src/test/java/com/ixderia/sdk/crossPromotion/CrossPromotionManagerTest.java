@@ -65,11 +65,13 @@ public class CrossPromotionManagerTest {
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400 && !condition.call(); i++) {
+		boolean met = condition.call();
+		for (int i = 0; i < 400 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
+			met = condition.call();
 		}
-		assertTrue(condition.call());
+		assertTrue(met);
 	}
 
 	/** Waits for the server to hold that many reports, then gives their ops sorted (report threads race). */
@@ -139,15 +141,11 @@ public class CrossPromotionManagerTest {
 	public void failedDownloadCanBeTriedAgain() throws Exception {
 		server.stop();
 		assertTrue(manager.jump(activity, "1"));
-		final boolean[] retried = {false};
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				if (!retried[0]) {
-					ShadowToast.reset();
-					manager.jump(activity, "1");
-					retried[0] = ShadowToast.shownToastCount() == 0;
-				}
-				return retried[0];
+				ShadowToast.reset();
+				manager.jump(activity, "1");
+				return ShadowToast.shownToastCount() == 0;
 			}
 		});
 	}
