@@ -82,13 +82,13 @@ public class XiaomiOfficialBannersAdsPlugin extends SGBannerAdsPluginAdapter{
         }
 
         @Override
-        public void onAdFailed(String s) {
-            SGLog.i("XiaomiOfficialBannersAdsPlugin onAdFailed:" + s);
+        public void onAdFailed(String message) {
+            SGLog.i("XiaomiOfficialBannersAdsPlugin onAdFailed:" + message);
             sgAdsListener.onPreparedFailed(0);
         }
 
         @Override
-        public void onAdLoaded(int arg0) {
+        public void onAdLoaded(int count) {
             sgAdsListener.onPrepared();
         }
     };
