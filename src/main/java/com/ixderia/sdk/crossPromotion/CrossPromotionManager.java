@@ -71,14 +71,8 @@ public class CrossPromotionManager {
 					}
 				}
 
-				final String downloadUrl = jump_url;
-				final String adTitle = title;
-				final String adAppId = app_id;
-				final String adUserName = user_name;
-				final String showType = show_type;
-
 				DownloadTask downloadTask = new DownloadTask(activity, title,
-						downloadUrl, new DownloadTask.DownloadListener() {
+						jump_url, new DownloadTask.DownloadListener() {
 					@Override
 					public void downloadSuccess(String url, File file) {
 						Iterator<DownloadTask> iterator = downloadTasksList.iterator();
@@ -90,14 +84,14 @@ public class CrossPromotionManager {
 							}
 						}
 						InstallHelper.installBySystem(activity, file);
-						report("3",showType, adTitle, url,adAppId ,adUserName);
+						report("3",show_type, title, url,app_id ,user_name);
 					}
 
 					@Override
 					public void downloadFailse(String msg) {
 						Iterator<DownloadTask> iterator = downloadTasksList.iterator();
 						while (iterator.hasNext()) {
-							if (downloadUrl.equals(iterator.next().getDownloadUrl())) {
+							if (jump_url.equals(iterator.next().getDownloadUrl())) {
 								iterator.remove();
 							}
 						}
